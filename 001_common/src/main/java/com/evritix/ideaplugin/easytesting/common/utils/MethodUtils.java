@@ -7,6 +7,7 @@ import com.evritix.ideaplugin.easytesting.common.entity.MethodInvokeData;
 import com.evritix.ideaplugin.easytesting.common.entity.MethodParameter;
 import com.evritix.ideaplugin.easytesting.common.resolver.IMethodParameterResolver;
 import com.evritix.ideaplugin.easytesting.common.resolver.MethodParameterResolverFactory;
+import com.evritix.ideaplugin.easytesting.core.utils.ReflectionUtils;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;

@@ -5,7 +5,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.evritix.ideaplugin.easytesting.common.log.ILogger;
 import com.evritix.ideaplugin.easytesting.common.log.LoggerFactory;
-import com.evritix.ideaplugin.easytesting.common.utils.JsonUtils;
+import com.evritix.ideaplugin.easytesting.core.utils.JsonUtils;
 import com.evritix.ideaplugin.easytesting.controllerclient.beans.MethodData;
 import com.evritix.ideaplugin.easytesting.controllerclient.beans.RequestData;
 import com.evritix.ideaplugin.easytesting.controllerclient.utils.MyMapUtil;

@@ -64,7 +64,7 @@ public class MethodUtils extends ReflectionUtils {
         }
         try {
             String classQualifiedName = methodParameter.getClassQualifiedName();
-            Class<?> clazz = null;
+            Class clazz = null;
             if (isArrayClass(classQualifiedName)) {
                 clazz = getArrayClass(classQualifiedName);
             } else {
