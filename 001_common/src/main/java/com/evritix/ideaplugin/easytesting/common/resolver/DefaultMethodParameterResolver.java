@@ -6,8 +6,6 @@ import com.evritix.ideaplugin.easytesting.common.entity.MethodParameter;
 import com.evritix.ideaplugin.easytesting.common.utils.MethodUtils;
 import com.evritix.ideaplugin.easytesting.core.utils.JsonUtils;
 
-import java.util.Objects;
-
 /**
  * 默认参数解析器：基本类型交给MethodUtils.parseBasicType，枚举按名称，其余按json解析
  */
@@ -23,7 +21,7 @@ public class DefaultMethodParameterResolver implements IMethodParameterResolver 
         try {
             return MethodUtils.loadClass(methodParameter.getClassQualifiedName());
         } catch (ClassNotFoundException e) {
-            return null;
+            throw new IllegalArgumentException("Easy-Testing -> class : " + methodParameter.getClassQualifiedName() + " not found", e);
         }
     }
 
@@ -32,8 +30,10 @@ public class DefaultMethodParameterResolver implements IMethodParameterResolver 
         if (methodParameter.isBasicType()) {
             return MethodUtils.parseBasicType(methodParameter);
         }
-        Class clazz = resolveType(methodParameter);
-        if (Objects.isNull(clazz)) {
+        Class clazz;
+        try {
+            clazz = MethodUtils.loadClass(methodParameter.getClassQualifiedName());
+        } catch (ClassNotFoundException e) {
             return null;
         }
         if (clazz.isEnum()) {

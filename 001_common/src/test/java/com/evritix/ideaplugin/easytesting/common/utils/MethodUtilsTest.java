@@ -3,6 +3,7 @@ package com.evritix.ideaplugin.easytesting.common.utils;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.evritix.ideaplugin.easytesting.common.entity.ChildClass;
 import com.evritix.ideaplugin.easytesting.common.entity.MethodInvokeData;
@@ -46,11 +47,11 @@ class MethodUtilsTest {
     }
 
     @Test
-    void unknownClassIsDroppedFromTypes() {
+    void unknownClassFailsTypeResolution() {
         MethodInvokeData invokeData = new MethodInvokeData();
         invokeData.getParameterMap().put("a", parameter("com.example.Missing", "", false));
         invokeData.getParameterMap().put("b", parameter("java.lang.String[]", "[]", false));
-        assertArrayEquals(new Class[]{String[].class}, MethodUtils.resolveParamTypes(invokeData));
+        assertThrows(IllegalArgumentException.class, () -> MethodUtils.resolveParamTypes(invokeData));
         assertNull(MethodUtils.parseValue(parameter("com.example.Missing", "{}", false)));
     }
 

@@ -1,6 +1,7 @@
 package com.evritix.ideaplugin.easytesting.controllerclient.request;
 
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.net.URLEncodeUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.evritix.ideaplugin.easytesting.common.log.ILogger;
@@ -53,7 +54,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
 
     /**
      * Returns the body as a string. It returns null when there is no body or when the call throws
-     * IOException.
+     * IOException, which is logged.
      */
     private Object doInvoke(Request request) {
         log.info("执行http - {} 请求 url = {} ", request.method(), request.url().toString());
@@ -66,6 +67,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
             }
             return responseBody.string();
         } catch (IOException e) {
+            log.error("执行http请求失败 url = " + request.url(), e);
             return null;
         }
     }
@@ -101,8 +103,8 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
         } else if (httpMethod.equals(HttpMethod.GET) || httpMethod.equals(HttpMethod.DELETE)) {
             MyMapUtil.forEachDeep(formData, urlBuilder::addQueryParams);
         } else {
-            // All other methods send form data and files as multipart. A file value that yields no
-            // File is skipped.
+            // All other methods send form data and files as multipart, or an empty body when there
+            // are neither. A file value that yields no File is skipped.
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
             formBuilder.setType(MultipartBody.FORM);
             MyMapUtil.forEachDeep(formData, formBuilder::addFormDataPart);
@@ -111,9 +113,10 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
                 if (Objects.isNull(file)) {
                     return;
                 }
-                formBuilder.addFormDataPart(k, file.getName(), RequestBody.create(MultipartBody.FORM, file));
+                formBuilder.addFormDataPart(k, file.getName(), RequestBody.create(OCTET_STREAM, file));
             });
-            requestBuilder.method(httpMethod.name(), formBuilder.build());
+            requestBuilder.method(httpMethod.name(), formData.isEmpty() && requestData.getFileData().isEmpty()
+                    ? RequestBody.create(null, new byte[0]) : formBuilder.build());
         }
     }
 
@@ -127,7 +130,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
 
     /**
      * Appends to the target URL in order. The first query parameter gets '?' and later ones get
-     * '&'. Keys and values are appended as given, without encoding.
+     * '&'. Keys and values are percent-encoded.
      */
     private static class UrlBuilder {
 
@@ -149,7 +152,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
             } else {
                 basicBuilder.append('&');
             }
-            basicBuilder.append(k).append('=').append(v);
+            basicBuilder.append(URLEncodeUtil.encodeAll(k)).append('=').append(URLEncodeUtil.encodeAll(v));
         }
 
         public String build() {

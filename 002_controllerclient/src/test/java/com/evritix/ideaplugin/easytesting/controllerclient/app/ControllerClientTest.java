@@ -57,6 +57,11 @@ class ControllerClientTest {
             return id + ":" + name;
         }
 
+        @PostMapping("/users/{id}/touch")
+        public String touch(@PathVariable("id") Long id) {
+            return "touched " + id;
+        }
+
         @PostMapping("/children")
         public ChildClass save(@RequestBody ChildClass child) {
             child.setChildValue(child.getChildValue() + "!");
@@ -86,6 +91,8 @@ class ControllerClientTest {
         assertEquals(userController, applicationContext.getBean(UserController.class));
 
         assertEquals("7:bob", client.get(7L, "bob"));
+        assertEquals("7:a&b=c#d e+f", client.get(7L, "a&b=c#d e+f"));
+        assertEquals("touched 7", client.touch(7L));
         ChildClass child = new ChildClass();
         child.setChildValue("v");
         assertEquals("v!", client.save(child).getChildValue());

@@ -49,7 +49,7 @@ public class MethodUtils extends ReflectionUtils {
                         }
                         return Class.forName(className);
                     } catch (ClassNotFoundException e) {
-                        return null;
+                        throw new IllegalArgumentException("Easy-Testing -> class : " + className + " not found", e);
                     }
                 })
                 .filter(Objects::nonNull)

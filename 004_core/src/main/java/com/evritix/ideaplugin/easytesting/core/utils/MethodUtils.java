@@ -50,7 +50,7 @@ public class MethodUtils extends ReflectionUtils {
                             return Class.forName(className);
                         }
                     } catch (ClassNotFoundException e) {
-                        return null;
+                        throw new IllegalArgumentException("Easy-Testing -> class : " + className + " not found", e);
                     }
                 }).filter(Objects::nonNull).collect(Collectors.toList()).toArray(new Class[0]);
         return paramTypes;

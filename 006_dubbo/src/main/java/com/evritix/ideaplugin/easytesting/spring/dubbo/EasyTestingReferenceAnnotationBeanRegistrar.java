@@ -152,7 +152,8 @@ public class EasyTestingReferenceAnnotationBeanRegistrar implements BeanClassLoa
           BeanDefinitionReaderUtils
               .registerBeanDefinition(holder, beanDefinitionRegistry);
         }catch(Exception exception){
-          // skip reference beans that cannot be registered
+          // log and skip reference beans that cannot be registered
+          log.error("Easy-Testing >>>> register dubbo reference bean fail", exception);
         }
       });
 
