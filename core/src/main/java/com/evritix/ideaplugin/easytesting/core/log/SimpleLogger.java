@@ -12,7 +12,7 @@ public class SimpleLogger implements ILogger {
     private static final String LOG_PATTERN = "Class : {} Log : ";
     private static final String LOG_FORMAT = "Class : %s : %s ";
 
-    private final Class<?> CLASS;
+    private final Class<?> clazz;
     private final boolean isLogEnable;
 
     @Override
@@ -39,21 +39,21 @@ public class SimpleLogger implements ILogger {
     @Override
     public void error(String message, Throwable throwable) {
         if (isLogEnable) {
-            log.error(String.format(LOG_FORMAT, this.CLASS, message), throwable);
+            log.error(String.format(LOG_FORMAT, this.clazz, message), throwable);
         }
     }
 
     private Object[] getArgs(Object[] args) {
         Object[] objects = new Object[args.length + 1];
-        objects[0] = this.CLASS.getSimpleName();
+        objects[0] = this.clazz.getSimpleName();
         for (int i=0; i < args.length; i++) {
             objects[i + 1] = args[i];
         }
         return objects;
     }
 
-    public SimpleLogger(Class<?> CLASS, boolean isLogEnable) {
-        this.CLASS = CLASS;
+    public SimpleLogger(Class<?> clazz, boolean isLogEnable) {
+        this.clazz = clazz;
         this.isLogEnable = isLogEnable;
     }
 }
