@@ -45,7 +45,7 @@ public class MethodBuilder implements EnvironmentAware {
     public MethodBuilder(List<IMethodParameterProcessor> methodParameterProcessors) {
         // A later processor with the same annotation type replaces the earlier one.
         methodParameterProcessors.forEach(methodParameterProcessor -> {
-            IMethodParameterProcessor processor = processorMap.put(methodParameterProcessor.getAnnotationType(), methodParameterProcessor);
+            processorMap.put(methodParameterProcessor.getAnnotationType(), methodParameterProcessor);
         });
     }
 
@@ -55,12 +55,9 @@ public class MethodBuilder implements EnvironmentAware {
      */
     public List<MethodData> buildAllMethodData(Class<?> clazz) {
         RequestMapping classAnnotation = AnnotatedElementUtils.findMergedAnnotation(clazz, RequestMapping.class);
-        String baseUrl = MvcAnnotationUtils.getFirstPath(classAnnotation);
-        baseUrl = resolve(baseUrl);
+        String baseUrl = resolve(MvcAnnotationUtils.getFirstPath(classAnnotation));
         Method[] declaredMethods = clazz.getDeclaredMethods();
-        // The lambda below needs an effectively final copy.
-        String finalBaseUrl = baseUrl;
-        return Arrays.stream(declaredMethods).map(method -> buildMethodData(finalBaseUrl, method)).filter(Objects::nonNull).collect(Collectors.toList());
+        return Arrays.stream(declaredMethods).map(method -> buildMethodData(baseUrl, method)).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     /**
@@ -190,18 +187,18 @@ public class MethodBuilder implements EnvironmentAware {
      */
     protected void parseArgument(MethodData methodData, Method method) {
         Annotation[][] parameterAnnotations = method.getParameterAnnotations();
-        Class<?>[] genericParameterTypes = method.getParameterTypes();
+        Class<?>[] parameterTypes = method.getParameterTypes();
         for (int i = 0; i < parameterAnnotations.length; i++) {
             Annotation[] annotations = parameterAnnotations[i];
-            Class<?> parameterType = genericParameterTypes[i];
-            if (!ArrayUtil.isEmpty(annotations)) {
+            Class<?> parameterType = parameterTypes[i];
+            if (ArrayUtil.isNotEmpty(annotations)) {
                 boolean processStatus = false;
                 // The first annotation that has a registered processor decides. If that processor
                 // returns false, no other annotation is tried and the fallback handles the
                 // parameter.
                 for (Annotation annotation : annotations) {
                     IMethodParameterProcessor methodParameterProcessor = processorMap.get(annotation.annotationType());
-                    if (!Objects.isNull(methodParameterProcessor)) {
+                    if (Objects.nonNull(methodParameterProcessor)) {
                         processStatus = methodParameterProcessor.processParameter(methodData, annotation, i, parameterType);
                         break;
                     }
