@@ -38,7 +38,7 @@ public class MethodUtils extends ReflectionUtils {
             return new Class[0];
         }
 
-        Class<?>[] paramTypes = parameterMap.values()
+        return parameterMap.values()
                 .stream().map(methodParameter -> {
                     IMethodParameterResolver resolver = MethodParameterResolverFactory.getResolver(methodParameter);
                     // Parameters with no resolver, or whose resolver returns no type, are dropped.
@@ -52,7 +52,6 @@ public class MethodUtils extends ReflectionUtils {
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList())
                 .toArray(new Class[0]);
-        return paramTypes;
     }
 
     /**
@@ -75,7 +74,7 @@ public class MethodUtils extends ReflectionUtils {
      * types not accepted by isJavaBasicType, and for names not listed below.
      */
     public static Object parseBasicType(MethodParameter methodParameter) {
-        if (methodParameter.isBasicType() == false) {
+        if (!methodParameter.isBasicType()) {
             return null;
         }
 

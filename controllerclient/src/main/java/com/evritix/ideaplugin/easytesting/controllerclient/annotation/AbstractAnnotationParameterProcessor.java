@@ -32,7 +32,7 @@ public abstract class AbstractAnnotationParameterProcessor<A extends Annotation>
 
     @Override
     public boolean processParameter(MethodData methodData, Annotation annotation, Integer parameterIndex, Class<?> parameterType) {
-        if (!Objects.isNull(annotation) && annotation.annotationType().isAssignableFrom(annotationType)) {
+        if (Objects.nonNull(annotation) && annotation.annotationType().isAssignableFrom(annotationType)) {
             methodData.getParamPositions().put(parameterIndex, requestPosition);
             methodData.getParamKeys().put(parameterIndex, keyGetter.apply(annotationType.cast(annotation)));
             return true;

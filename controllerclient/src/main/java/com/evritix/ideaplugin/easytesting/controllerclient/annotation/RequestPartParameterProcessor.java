@@ -24,7 +24,7 @@ public class RequestPartParameterProcessor implements IMethodParameterProcessor 
     public boolean processParameter(MethodData methodData, Annotation annotation, Integer parameterIndex, Class<?> parameterType) {
         // Returns true only for RequestPart, so MethodBuilder's fallback processor does not also
         // handle this parameter.
-        if (!Objects.isNull(annotation) && annotation.annotationType().isAssignableFrom(ANNOTATION)) {
+        if (Objects.nonNull(annotation) && annotation.annotationType().isAssignableFrom(ANNOTATION)) {
             RequestPart requestPart = ANNOTATION.cast(annotation);
             methodData.getParamPositions().put(parameterIndex, RequestPosition.FORM_DATA);
             // The key is taken from value, then name, then the parameter index as text. Example:

@@ -39,7 +39,7 @@ public class MethodUtils extends ReflectionUtils {
         if (CollectionUtil.isEmpty(parameterMap)) {
             return new Class[0];
         }
-        Class<?>[] paramTypes = parameterMap.values().stream().map(MethodParameter::getClassQualifiedName)
+        return parameterMap.values().stream().map(MethodParameter::getClassQualifiedName)
                 .map(className -> {
                     try {
                         if (isJavaBasicType(className)) {
@@ -53,7 +53,6 @@ public class MethodUtils extends ReflectionUtils {
                         throw new IllegalArgumentException("Easy-Testing -> class : " + className + " not found", e);
                     }
                 }).filter(Objects::nonNull).collect(Collectors.toList()).toArray(new Class[0]);
-        return paramTypes;
     }
 
     /**
@@ -65,7 +64,7 @@ public class MethodUtils extends ReflectionUtils {
         }
         try {
             String classQualifiedName = methodParameter.getClassQualifiedName();
-            Class<?> clazz = null;
+            Class<?> clazz;
             if (isArrayClass(classQualifiedName)) {
                 clazz = getArrayClass(classQualifiedName);
             } else {

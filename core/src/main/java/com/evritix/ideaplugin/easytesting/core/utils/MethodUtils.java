@@ -36,7 +36,7 @@ public class MethodUtils extends ReflectionUtils {
         if (CollectionUtil.isEmpty(parameterMap)) {
             return new Class[0];
         }
-        Class<?>[] paramTypes = parameterMap.values()
+        return parameterMap.values()
                 .stream()
                 .map(MethodParameter::getClassQualifiedName)
                 .map(className -> {
@@ -55,7 +55,6 @@ public class MethodUtils extends ReflectionUtils {
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList())
                 .toArray(new Class[0]);
-        return paramTypes;
     }
 
     public static Object parseValue(MethodParameter methodParameter) {
@@ -64,7 +63,7 @@ public class MethodUtils extends ReflectionUtils {
         }
         try {
             String classQualifiedName = methodParameter.getClassQualifiedName();
-            Class clazz = null;
+            Class clazz;
             if (isArrayClass(classQualifiedName)) {
                 clazz = getArrayClass(classQualifiedName);
             } else {
