@@ -62,7 +62,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
         try {
             Response response = call.execute();
             ResponseBody responseBody = response.body();
-            if (!Objects.nonNull(responseBody)) {
+            if (Objects.isNull(responseBody)) {
                 return null;
             }
             return responseBody.string();
@@ -93,7 +93,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
         // are sent as given; all other bodies are serialised first.
         if (Objects.nonNull(requestBody)) {
             MyMapUtil.forEachDeep(formData, urlBuilder::addQueryParams);
-            RequestBody body = null;
+            RequestBody body;
             if (requestBody instanceof String) {
                 body = RequestBody.create(APPLICATION_JSON, (String) requestBody);
             } else {
@@ -135,7 +135,7 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
     private static class UrlBuilder {
 
         private StringBuilder basicBuilder;
-        private boolean add = false;
+        private boolean hasQueryParams = false;
 
         public UrlBuilder(String targetUrl) {
             basicBuilder = new StringBuilder(targetUrl);
@@ -146,9 +146,9 @@ public class OkHttpRequestInvoker implements IRequestInvoker {
         }
 
         public void addQueryParams(String k, String v) {
-            if (!add) {
+            if (!hasQueryParams) {
                 basicBuilder.append('?');
-                add = true;
+                hasQueryParams = true;
             } else {
                 basicBuilder.append('&');
             }
