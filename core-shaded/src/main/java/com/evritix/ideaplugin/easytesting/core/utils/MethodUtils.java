@@ -10,7 +10,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -52,7 +51,7 @@ public class MethodUtils extends ReflectionUtils {
                     } catch (ClassNotFoundException e) {
                         throw new IllegalArgumentException("Easy-Testing -> class : " + className + " not found", e);
                     }
-                }).filter(Objects::nonNull).collect(Collectors.toList()).toArray(new Class[0]);
+                }).collect(Collectors.toList()).toArray(new Class[0]);
     }
 
     /**

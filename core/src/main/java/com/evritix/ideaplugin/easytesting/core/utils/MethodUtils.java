@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import lombok.extern.slf4j.Slf4j;
@@ -52,7 +51,6 @@ public class MethodUtils extends ReflectionUtils {
                         throw new IllegalArgumentException("Easy-Testing -> class : " + className + " not found", e);
                     }
                 })
-                .filter(Objects::nonNull)
                 .collect(Collectors.toList())
                 .toArray(new Class[0]);
     }
